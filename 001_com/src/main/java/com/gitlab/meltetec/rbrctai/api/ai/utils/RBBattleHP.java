@@ -24,7 +24,7 @@ public final class RBBattleHP {
         }
 
         // A tracked pair is used only while dynamaxed; otherwise the Pokémon's own health is read.
-        if (PokeMathMax.isDynamaxed(pkmn)) {
+        if (RBDynamax.isDynamaxed(pkmn)) {
             int[] hp = TRACKED.get(pkmn);
 
             if (hp != null) {
@@ -40,7 +40,7 @@ public final class RBBattleHP {
             return 0;
         }
 
-        if (PokeMathMax.isDynamaxed(pkmn)) {
+        if (RBDynamax.isDynamaxed(pkmn)) {
             int[] hp = TRACKED.get(pkmn);
 
             if (hp != null) {
@@ -66,7 +66,7 @@ public final class RBBattleHP {
             return 0;
         }
 
-        if (!PokeMathMax.isDynamaxed(pkmn)) {
+        if (!RBDynamax.isDynamaxed(pkmn)) {
             return pkmn.getHealth();
         }
 

@@ -1,0 +1,16 @@
+// Stand-in for Cobblemon's SwitchActionResponse: switch in the Pokémon of this uuid.
+package com.cobblemon.mod.common.battles;
+
+import java.util.UUID;
+
+public class SwitchActionResponse extends ShowdownActionResponse {
+    private final UUID newPokemonId;
+
+    public SwitchActionResponse(UUID newPokemonId) {
+        this.newPokemonId = newPokemonId;
+    }
+
+    public UUID getNewPokemonId() {
+        return newPokemonId;
+    }
+}

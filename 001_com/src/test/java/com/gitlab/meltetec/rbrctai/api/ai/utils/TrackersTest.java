@@ -1,9 +1,11 @@
 package com.gitlab.meltetec.rbrctai.api.ai.utils;
 
+import static com.cobblemon.mod.common.api.types.ElementalTypes.FIGHTING;
 import static com.cobblemon.mod.common.api.types.ElementalTypes.FIRE;
 import static com.cobblemon.mod.common.api.types.ElementalTypes.FLYING;
 import static com.cobblemon.mod.common.api.types.ElementalTypes.GRASS;
 import static com.cobblemon.mod.common.api.types.ElementalTypes.NORMAL;
+import static com.cobblemon.mod.common.api.types.ElementalTypes.STEEL;
 import static com.cobblemon.mod.common.api.types.ElementalTypes.WATER;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -15,9 +17,16 @@ import com.cobblemon.mod.common.api.abilities.Ability;
 import com.cobblemon.mod.common.api.battles.interpreter.BattleContext;
 import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
 import com.cobblemon.mod.common.api.battles.model.actor.BattleActor;
+import com.cobblemon.mod.common.api.moves.Move;
+import com.cobblemon.mod.common.api.moves.categories.DamageCategories;
+import com.cobblemon.mod.common.api.moves.categories.DamageCategory;
 import com.cobblemon.mod.common.api.types.tera.TeraType;
 import com.cobblemon.mod.common.battles.BattleSide;
+import com.cobblemon.mod.common.battles.InBattleGimmickMove;
+import com.cobblemon.mod.common.battles.InBattleMove;
+import com.cobblemon.mod.common.battles.ShowdownActionRequest;
 import com.cobblemon.mod.common.battles.ShowdownInterpreter;
+import com.cobblemon.mod.common.battles.ShowdownMoveset;
 import com.cobblemon.mod.common.battles.pokemon.BattlePokemon;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.cobblemon.mod.common.pokemon.Species;
@@ -30,6 +39,7 @@ import org.junit.jupiter.api.Test;
 
 /** Showdown lines go through the instructions, and the mixins hand them to the trackers. */
 class TrackersTest {
+    private static final DamageCategory PHYSICAL = DamageCategories.INSTANCE.getPHYSICAL();
     private final BattlePokemon user = new BattlePokemon(new Pokemon(new Species("Charizard", FIRE, FLYING), 100));
     private final BattlePokemon foe = new BattlePokemon(new Pokemon(new Species("Blastoise", WATER, null), 120));
     private final PokemonBattle battle = new PokemonBattle(new BattleSide(new BattleActor("p1", List.of(user))),
@@ -174,5 +184,40 @@ class TrackersTest {
     @Test
     void platformIsFabric() {
         assertEquals("fabric", PlatformMethods.getCurrentTarget());
+    }
+
+    @Test
+    void maxMoveComesFromTheRequestElseFromTheMove() {
+        Move flamethrower = new Move("flamethrower", FIRE, 90, PHYSICAL);
+        assertEquals("maxflare", RBMaxMoves.of(user, flamethrower).id());
+        assertEquals(130, RBMaxMoves.of(user, flamethrower).power());
+
+        user.actor.setRequest(new ShowdownActionRequest(List.of(new ShowdownMoveset(List.of(
+                new InBattleMove("flamethrower", 15, false, new InBattleGimmickMove("G-Max Wildfire")))))));
+        assertEquals("gmaxwildfire", RBMaxMoves.of(user, flamethrower).id());
+
+        user.actor.setRequest(null);
+        user.getEffectedPokemon().setGmaxFactor(true);
+        assertEquals("gmaxwildfire", RBMaxMoves.of(user, flamethrower).id());
+        assertEquals("maxairstream", RBMaxMoves.of(user, new Move("airslash", FLYING, 75, PHYSICAL)).id());
+        assertTrue(RBMaxMoves.of(user, new Move("roost", FLYING, 0, DamageCategories.INSTANCE.getSTATUS())).isMaxGuard());
+        assertNull(RBMaxMoves.of(user, new Move("struggle", NORMAL, 50, PHYSICAL)));
+    }
+
+    @Test
+    void maxMovePowerFollowsTheTables() {
+        assertEquals(95, RBMaxMoves.of(null, new Move("closecombat", FIGHTING, 120, PHYSICAL)).power());
+        assertEquals(140, RBMaxMoves.of(null, new Move("doubleedge", NORMAL, 120, PHYSICAL)).power());
+        assertEquals(130, RBMaxMoves.of(null, new Move("gyroball", STEEL, 0, PHYSICAL)).power());
+        assertEquals(100, RBMaxMoves.of(null, new Move("lowkick", FIGHTING, 0, PHYSICAL)).power());
+
+        Pokemon cinderace = new Pokemon(new Species("Cinderace", FIRE, null), 80);
+        cinderace.setGmaxFactor(true);
+        assertEquals(160, RBMaxMoves.of(new BattlePokemon(cinderace), new Move("ember", FIRE, 40, PHYSICAL)).power());
+
+        Pokemon urshifu = new Pokemon(new Species("Urshifu", FIGHTING, WATER), 100);
+        urshifu.setForm("Rapid-Strike-Gmax");
+        assertEquals("gmaxrapidflow", RBMaxMoves.gmaxMoveId(urshifu));
+        assertNull(RBMaxMoves.gmaxMoveId(new Pokemon(new Species("Pidgey", NORMAL, FLYING), 40)));
     }
 }

@@ -1,7 +1,7 @@
 package com.gitlab.meltetec.rbrctai.api.ai.config;
 
 /**
- * Settings of a {@link com.gitlab.meltetec.rbrctai.api.ai.RunBunAI}; it has none yet.
+ * Settings of a {@link com.gitlab.meltetec.rbrctai.api.ai.RunBunAI}; the AI reads none so far.
  */
 public class RunBunAIConfig {
 }

@@ -23,6 +23,8 @@ import com.gitlab.meltetec.rbrctai.api.ai.utils.RBMaxMoves;
 import com.gitlab.meltetec.rbrctai.api.ai.utils.RBTypeChart;
 import com.gitlab.meltetec.rbrctai.api.ai.utils.RBWeather;
 
+import java.util.List;
+
 /**
  * Picks the usable move with the highest estimated damage against the first opposing active
  * Pokémon, and on a forced switch the first benched Pokémon with hp left.
@@ -50,13 +52,14 @@ public class RunBunAI implements BattleAI {
         }
 
         BattlePokemon target = firstOpponent(aiSide);
+        List<ElementalType> targetTypes = target == null ? null : RBBattleTypes.getTypes(target);
         String best = STRUGGLE;
         double bestScore = -1;
 
         // Strictly greater, so the earlier move wins a tie.
         for (InBattleMove option : moveset.getMoves()) {
             if (option.canBeUsed()) {
-                double score = score(user, findMove(user, option.getId()), target);
+                double score = score(user, findMove(user, option.getId()), targetTypes);
 
                 if (score > bestScore) {
                     best = option.getId();
@@ -102,9 +105,10 @@ public class RunBunAI implements BattleAI {
     }
 
     /**
-     * Power x STAB x type chart x weather; status moves, and moves the user does not know, score 0.
+     * Power x STAB x type chart (when there is a target) x weather; status moves, and moves the user
+     * does not know, score 0.
      */
-    private static double score(BattlePokemon user, Move move, BattlePokemon target) {
+    private static double score(BattlePokemon user, Move move, List<ElementalType> targetTypes) {
         if (move == null || move.getDamageCategory() == DamageCategories.INSTANCE.getSTATUS()) {
             return 0;
         }
@@ -127,8 +131,8 @@ public class RunBunAI implements BattleAI {
             power *= 1.5;
         }
 
-        if (target != null) {
-            power *= RBTypeChart.effectiveness(type, RBBattleTypes.getTypes(target));
+        if (targetTypes != null) {
+            power *= RBTypeChart.effectiveness(type, targetTypes);
         }
 
         if (type == ElementalTypes.FIRE) {

@@ -30,6 +30,9 @@ public final class RBBattleHP {
             if (hp != null) {
                 return hp[0];
             }
+
+            // With no tracked pair, the base hp is scaled like the max in getMaxHealth.
+            return (int) Math.floor(pkmn.getHealth() * PokeMathMax.dynamaxHPRatio(pkmn));
         }
 
         return pkmn.getHealth();

@@ -58,6 +58,8 @@ class TrackersTest {
 
         run("-start", user, "|Dynamax");
         assertEquals(200, RBBattleHP.getMaxHealth(user));
+        assertEquals(0.8, RBBattleHP.getHealthRatio(user), 1e-9);
+        assertEquals(80, RBBattleHP.getUndynamaxedHealth(user));
         run("-damage", user, "|44/150 par");
         assertEquals(44, RBBattleHP.getHealth(user));
         assertEquals(150, RBBattleHP.getMaxHealth(user));

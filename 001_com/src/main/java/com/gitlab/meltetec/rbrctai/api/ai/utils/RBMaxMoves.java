@@ -110,7 +110,7 @@ public final class RBMaxMoves {
 	private static final double FIXED_GMAX_POWER = 160;
 
 	/** G-Max move ids keyed by the species they belong to. */
-	private static final Map<String, String> GMAX_BY_SPECIES = Map.<String, String>ofEntries(
+	private static final Map<String, String> GMAX_BY_SPECIES = Map.ofEntries(
 			Map.entry("venusaur", "gmaxvinelash"),
 			Map.entry("charizard", "gmaxwildfire"),
 			Map.entry("blastoise", "gmaxcannonade"),
@@ -147,7 +147,7 @@ public final class RBMaxMoves {
 			Map.entry("urshifurapidstrike", "gmaxrapidflow"));
 
 	/** Max powers for the moves whose Max power is fixed by the move rather than by its base power. */
-	private static final Map<String, Integer> POWER_OVERRIDES = Map.<String, Integer>ofEntries(
+	private static final Map<String, Integer> POWER_OVERRIDES = Map.ofEntries(
 			Map.entry("bonemerang", 130),
 			Map.entry("bonerush", 130),
 			Map.entry("bulletseed", 130),
@@ -399,7 +399,7 @@ public final class RBMaxMoves {
 
 		// Falls back to the species name when the showdown id carries some other form suffix.
 		// Locale.ROOT keeps lower-casing the same in every default locale.
-		return GMAX_BY_SPECIES.get(pokemon.getSpecies().getName().toLowerCase(java.util.Locale.ROOT));
+		return GMAX_BY_SPECIES.get(pokemon.getSpecies().getName().toLowerCase(Locale.ROOT));
 	}
 
 	/**
@@ -408,6 +408,6 @@ public final class RBMaxMoves {
 	 */
 	private static String toId(String name) {
 		// Move ids drop every non-alphanumeric character (Vine Lash -> vinelash, U-turn -> uturn).
-		return name == null ? "" : name.toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9]", "");
+		return name == null ? "" : name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]", "");
 	}
 }

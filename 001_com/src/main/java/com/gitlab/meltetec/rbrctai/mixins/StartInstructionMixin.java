@@ -24,7 +24,7 @@ public abstract class StartInstructionMixin {
      * preActionEffect, before the original body runs.
      */
     @Inject(method = "preActionEffect", at = @At("HEAD"))
-    private void rbrctai$trackTypeChange(PokemonBattle battle, CallbackInfo ci) {
+    private void rbrctai$trackStart(PokemonBattle battle, CallbackInfo ci) {
         // These calls run in order: types, then HP, then Dynamax. An exception in one skips the
         // calls after it.
         RBBattleTypes.onStart(this.message, battle);

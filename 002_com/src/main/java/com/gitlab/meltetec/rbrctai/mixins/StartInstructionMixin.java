@@ -27,7 +27,7 @@ public abstract class StartInstructionMixin {
      * receive the same start message in that order.
      */
     @Inject(method = "preActionEffect(Lcom/cobblemon/mod/common/api/battles/model/PokemonBattle;)V", at = @At(value = "HEAD"))
-    private void rbrctai$trackTypeChange(PokemonBattle battle, CallbackInfo ci) {
+    private void rbrctai$trackStart(PokemonBattle battle, CallbackInfo ci) {
         RBBattleTypes.onStart(message, battle);
         RBBattleHP.onStart(message, battle);
         RBDynamax.onStart(message, battle);
